@@ -1,0 +1,7 @@
+package dixit.com.GuitarGigs.Guitar;
+
+public class FavouriteModel {
+
+    public static class Song {
+    }
+}
