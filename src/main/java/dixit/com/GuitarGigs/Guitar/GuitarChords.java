@@ -97,7 +97,6 @@ public class GuitarChords extends AppCompatActivity {
         listTag=new ArrayList<>();
         listUrl = new ArrayList<>();
         singerName=new ArrayList<>();
-        adapter = new chords_list(act,listTag,singerName,listUrl,themeColor);
 
         // Without a "urls" extra nothing is loaded and the action bar keeps its default colour and
         // title.
@@ -132,6 +131,7 @@ public class GuitarChords extends AppCompatActivity {
                 Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();
             }
         }
+        adapter = new chords_list(act,listTag,singerName,listUrl,themeColor);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {

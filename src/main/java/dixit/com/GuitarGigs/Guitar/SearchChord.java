@@ -115,7 +115,7 @@ public class SearchChord extends AppCompatActivity {
         listTag = new ArrayList<>();
         listUrl = new ArrayList<>();
         singerName=new ArrayList<>();
-        // Unlike in GuitarChords, themeColor already holds the category colour at this point.
+        // As in GuitarChords, themeColor already holds the category colour at this point.
         adapter = new chords_list(act, listTag,singerName, listUrl,themeColor);
         adapter.setClickListener(new chords_list.ItemClickListener() {
             @Override
