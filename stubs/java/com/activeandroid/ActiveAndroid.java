@@ -10,6 +10,8 @@ public final class ActiveAndroid {
     private static SQLiteDatabase database;
 
     public static void initialize(Context context) {
+        // A new initialisation (a new application) replaces the database of the one before.
+        if (database != null) database.close();
         database = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
     }
 

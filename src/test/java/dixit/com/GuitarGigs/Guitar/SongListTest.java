@@ -120,7 +120,9 @@ public class SongListTest {
     static SearchChord search(int tile, String keyword) {
         GuitarChords chords = openTile(GuitarChords.class, tile);
         Screens.idle();
-        ((SearchView) chords.findViewById(R.id.search)).setQuery(keyword, true);
+        SearchView searchView = chords.findViewById(R.id.search);
+        assertEquals("Song, Artist, Movie", searchView.getQueryHint());
+        searchView.setQuery(keyword, true);
         Intent intent = shadowOf(chords).getNextStartedActivity();
         assertEquals(keyword, intent.getStringExtra("keyword"));
         SearchChord search = open(SearchChord.class, intent);
@@ -151,10 +153,11 @@ public class SongListTest {
     public void withoutConnectionNothingIsFetched() {
         GuitarChords chords = loaded(0);
         Screens.offline();
+        chords.list.scrollBy(0, 100000);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         tap(chords.list, 1);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-        chords.list.scrollBy(0, 100000);
-        Screens.idle();
         assertNull(shadowOf(chords).getNextStartedActivity());
         assertEquals(20, chords.listTag.size());
 
