@@ -35,6 +35,9 @@ public class HomeTest {
 
     @Test
     public void startShowsTheEightTilesInThreeColumnsWithTheAdBanner() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity home = home();
         assertTrue(home.getApplication() instanceof MyApplication);
         assertEquals(3, ((GridLayoutManager) home.home_list.getLayoutManager()).getSpanCount());
