@@ -24,13 +24,11 @@ public class Image_list extends RecyclerView.Adapter<Image_list.ViewHolder> {
 
     private ArrayList<String> imageUrls;
     private LayoutInflater mInflater;
-    Context context;
 
     // data is passed into the constructor
     Image_list(Context context, ArrayList<String> imageUrls) {
         this.mInflater = LayoutInflater.from(context);
         this.imageUrls = imageUrls;
-        this.context = context;
     }
 
     // inflates the row layout from xml when needed
