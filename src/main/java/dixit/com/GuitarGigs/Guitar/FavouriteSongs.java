@@ -130,8 +130,8 @@ public class FavouriteSongs extends AppCompatActivity {
                 txtEmpty.setText("No favourite songs");
             } else {
 
-                // favData is filled in table order, so a click position indexes favouriteTableList
-                // too.
+                // favData is filled in table order, and fav_list's heart removes a row from both,
+                // so a click position indexes favouriteTableList too.
                 for (int i = 0; i < favouriteTableList.size(); i++) {
                     FavouriteTable favouriteTable = favouriteTableList.get(i);
                     favData.add(favouriteTable.songName);

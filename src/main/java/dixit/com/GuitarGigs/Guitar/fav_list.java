@@ -89,8 +89,10 @@ public class fav_list extends RecyclerView.Adapter<fav_list.ViewHolder> {
                         // Deletes by songName, so all stored favourites with that name are
                         // removed.
                         new Delete().from(FavouriteTable.class).where("songName = ?", favSongs.get(getAdapterPosition())).execute();
-                        // The list entry is removed at the same position used for the delete
-                        // above, and only then is the adapter refreshed.
+                        // The list entry, and the screen's table row that a click position
+                        // indexes, are removed at the same position used for the delete above,
+                        // and only then is the adapter refreshed.
+                        ((FavouriteSongs) context).favouriteTableList.remove(getAdapterPosition());
                         favSongs.remove(getAdapterPosition());
                         notifyDataSetChanged();
                     }

@@ -107,5 +107,9 @@ public class FavouritesTest {
         assertEquals(kept, ((TextView) row(favourites.list, 0).findViewById(R.id.songName)).getText().toString());
         assertEquals(kept, saved().get(0).songName);
         assertEquals(1, saved().size());
+
+        tap(favourites.list, 0);
+        SongDetails song = open(SongDetails.class, nextStarted(favourites));
+        assertTrue(song.chordsDetails.getText().toString().contains(kept + ", la la la"));
     }
 }
