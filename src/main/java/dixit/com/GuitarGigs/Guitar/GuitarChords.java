@@ -64,14 +64,14 @@ public class GuitarChords extends AppCompatActivity {
     chords_list adapter;
     LinearLayoutManager llm;
     /**
-     * This is the skip offset for the first page. Later loads pass the current item count instead,
-     * e.g. 20 rows shown gives skip=20.
+     * This is the skip offset for the first page. Later loads pass the number of songs loaded
+     * instead, e.g. 20 songs gives skip=20.
      */
     int pageCount=0;
     private float dpWidth;
     /**
      * Lets only one lazy-load task run at a time. It is cleared when a load starts and set again
-     * in onPostExecute once results are added.
+     * in onPostExecute when the load ends.
      */
     boolean callLazyLoad=true;
     Activity act;
@@ -164,9 +164,9 @@ public class GuitarChords extends AppCompatActivity {
 
                                     if (CommonUtilities.isConnectingToInternet(act)) {
                                         if(callLazyLoad){
-                                            // The rows already shown are used as the skip offset
+                                            // The songs already loaded are used as the skip offset
                                             // for the next page.
-                                            new GetChordsListTask(totalItemCount, getIntent().getStringExtra("urls")).execute();
+                                            new GetChordsListTask(listTag.size(), getIntent().getStringExtra("urls")).execute();
                                             callLazyLoad=false;
                                         }
                                     } else {
@@ -228,7 +228,8 @@ public class GuitarChords extends AppCompatActivity {
             }
 
             try {
-                // On IOException document and tag stay null, and onPostExecute then adds nothing.
+                // On IOException document and tag stay null, and onPostExecute then adds nothing
+                // and shows a toast.
                 document = Jsoup.connect(baseUrl).get();
                 tag = document.getElementsByTag("a");
             } catch (IOException e) {
@@ -259,6 +260,8 @@ public class GuitarChords extends AppCompatActivity {
                             singerName.add(tag.get(i).text());
                         }
                     }
+                } else {
+                    Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();
                 }
 
                 // The empty state depends on everything collected so far, not just this page.
@@ -281,6 +284,7 @@ public class GuitarChords extends AppCompatActivity {
             } else {
                 lazyLoadLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
+                callLazyLoad=true;
                 Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();
             }
         }

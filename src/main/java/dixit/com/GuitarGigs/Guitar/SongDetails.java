@@ -105,8 +105,8 @@ public class SongDetails extends AppCompatActivity{
                         @Override
                         public void run() {
                             // A duration of Long.MAX_VALUE means the timer never finishes in
-                            // practice. Only the cancel in the pause branch stops it, which is why
-                            // onFinish is empty.
+                            // practice. Only the cancel in the pause branch or onDestroy stops it,
+                            // which is why onFinish is empty.
                             cdt = new CountDownTimer(Long.MAX_VALUE, 20) {
                                 public void onTick(long millisUntilFinished) {
                                     // scroll by the speed chosen on the seek bar
@@ -165,8 +165,9 @@ public class SongDetails extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes the keep-screen-on flag added in onCreate.
+        // Undoes the keep-screen-on flag added in onCreate, and stops auto-scroll if it is running.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (cdt != null) cdt.cancel();
     }
 
     @Override

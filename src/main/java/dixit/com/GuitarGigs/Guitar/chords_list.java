@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Adapter over three parallel lists that share one index: names, singers and urls. Each must hold
- * at least getItemCount() entries.
+ * at least chordsListArray.size() entries.
  */
 public class chords_list extends RecyclerView.Adapter<chords_list.ViewHolder> {
     private static final int AD_TYPE = 0;
@@ -93,8 +93,10 @@ public class chords_list extends RecyclerView.Adapter<chords_list.ViewHolder> {
         // HOLDER 0 marks a content row; ad holders have no text views and are skipped.
         if(holder.HOLDER == 0) {
             holder.songName.setTextColor(Color.parseColor(themeColor));
-            holder.songName.setText(chordsListArray.get(position));
-            holder.singerName.setText(singerNameArray.get(position));
+            holder.songName.setText(chordsListArray.get(songIndex(position)));
+            holder.singerName.setText(singerNameArray.get(songIndex(position)));
+            // A recycled row keeps the last song's heart, so it is set from the saved favourites.
+            holder.favourite.setImageResource(new Select().from(FavouriteTable.class).where("url = ?", urlArray.get(songIndex(position))).execute().isEmpty() ? R.mipmap.heart : R.mipmap.lover);
         }
     }
 
@@ -104,16 +106,21 @@ public class chords_list extends RecyclerView.Adapter<chords_list.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 0, 10, 20… are ad slots. Ads replace the row at that index rather than being
-        // inserted, so the item count stays the list size and those entries are not shown.
+        // Positions 0, 10, 20… are ad slots. With ads on they are inserted before every nine songs.
         return (position % 10 == 0) ? AD_TYPE : CONTENT_TYPE;
+    }
+
+    // maps a row position to its index in the three lists, skipping the ad slots before it
+    int songIndex(int position) {
+        return CommonUtilities.AdEnabled ? position - position / 10 - 1 : position;
     }
 
 
     // total number of rows
     @Override
     public int getItemCount() {
-
+        // With ads on, one ad slot for every nine songs or part of nine.
+        if (CommonUtilities.AdEnabled) return chordsListArray.size() + (chordsListArray.size() + 8) / 9;
         return chordsListArray.size();
     }
 
@@ -145,16 +152,16 @@ public class chords_list extends RecyclerView.Adapter<chords_list.ViewHolder> {
                             favourite.setImageResource(R.mipmap.lover);
                             FavouriteTable favouriteData = new FavouriteTable();
                             favouriteData.songId = 1;
-                            favouriteData.songName = chordsListArray.get(getAdapterPosition());
-                            favouriteData.singerName = singerNameArray.get(getAdapterPosition());
-                            favouriteData.url = urlArray.get(getAdapterPosition());
+                            favouriteData.songName = chordsListArray.get(songIndex(getAdapterPosition()));
+                            favouriteData.singerName = singerNameArray.get(songIndex(getAdapterPosition()));
+                            favouriteData.url = urlArray.get(songIndex(getAdapterPosition()));
                             favouriteData.save();
                             Toast.makeText(context, "Added to favourite", Toast.LENGTH_SHORT).show();
                         }else{
                             favourite.setImageResource(R.mipmap.heart);
                             // Deletes by url, so every stored favourite with that url goes, not
                             // just one record.
-                            new Delete().from(FavouriteTable.class).where("url = ?", urlArray.get(getAdapterPosition())).execute();
+                            new Delete().from(FavouriteTable.class).where("url = ?", urlArray.get(songIndex(getAdapterPosition()))).execute();
                             Toast.makeText(context, "Removed from favourite", Toast.LENGTH_SHORT).show();
                         }
 
@@ -168,15 +175,15 @@ public class chords_list extends RecyclerView.Adapter<chords_list.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            // Only content rows register this listener, so the position passed on is never an ad
-            // slot.
-            if (mClickListener != null) mClickListener.onItemClick(view, getAdapterPosition());
+            // Only content rows register this listener, so the position is never an ad slot. The
+            // listener gets the song's index in the lists.
+            if (mClickListener != null) mClickListener.onItemClick(view, songIndex(getAdapterPosition()));
         }
     }
 
     // convenience method for getting data at click position
     String getItem(int id) {
-        // Index into the song names only; for an ad slot position it returns the hidden entry.
+        // Index into the song names only, as given by songIndex.
         return chordsListArray.get(id);
     }
 

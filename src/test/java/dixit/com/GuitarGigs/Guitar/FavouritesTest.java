@@ -58,10 +58,13 @@ public class FavouritesTest {
         assertTrue(shows(heart, R.mipmap.lover));
         assertEquals("Added to favourite", ShadowToast.getTextOfLatestToast());
         FavouriteTable song = saved().get(0);
-        assertEquals(chords.listTag.get(2), song.songName);
-        assertEquals(chords.singerName.get(2), song.singerName);
-        assertEquals(chords.listUrl.get(2), song.url);
+        assertEquals(chords.listTag.get(1), song.songName);
+        assertEquals(chords.singerName.get(1), song.singerName);
+        assertEquals(chords.listUrl.get(1), song.url);
 
+        // A list opened later shows the saved song's heart filled, so its tap removes it.
+        heart = row(SongListTest.loaded(1).list, 2).findViewById(R.id.favourite);
+        assertTrue(shows(heart, R.mipmap.lover));
         heart.performClick();
         assertTrue(shows(heart, R.mipmap.heart));
         assertEquals("Removed from favourite", ShadowToast.getTextOfLatestToast());
@@ -74,7 +77,7 @@ public class FavouritesTest {
         assertEquals("No favourite songs", empty.txtEmpty.getText().toString());
         assertEquals(View.VISIBLE, empty.txtEmpty.getVisibility());
 
-        String name = saveFrom(3, 1).listTag.get(1);
+        String name = saveFrom(3, 1).listTag.get(0);
         new MyApplication() {{ attachBaseContext(RuntimeEnvironment.getApplication()); }}.onCreate();
         FavouriteSongs favourites = openTile(FavouriteSongs.class, 5);
         assertEquals("Favourite Songs", favourites.getSupportActionBar().getTitle());
@@ -87,7 +90,7 @@ public class FavouritesTest {
 
     @Test
     public void tappingAFavouriteOpensItsCleanedSheet() {
-        String name = saveFrom(4, 1).listTag.get(1);
+        String name = saveFrom(4, 1).listTag.get(0);
         FavouriteSongs favourites = openTile(FavouriteSongs.class, 5);
         tap(favourites.list, 0);
         SongDetails song = open(SongDetails.class, nextStarted(favourites));

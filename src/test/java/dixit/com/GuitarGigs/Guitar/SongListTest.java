@@ -27,7 +27,9 @@ import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,10 +57,12 @@ public class SongListTest {
         assertTrue(row(chords.list, 0) instanceof AdView);
         View song = row(chords.list, 1);
         TextView name = song.findViewById(R.id.songName);
-        assertEquals("Wildflower Road", name.getText().toString());
+        assertEquals("Sapno Ka Shehar", name.getText().toString());
         assertEquals(Color.parseColor("#DB4040"), name.getCurrentTextColor());
-        assertEquals("Maya Cole", ((TextView) song.findViewById(R.id.singerName)).getText().toString());
+        assertEquals("Rohit Sen", ((TextView) song.findViewById(R.id.singerName)).getText().toString());
         assertTrue(row(chords.list, 10) instanceof AdView);
+        assertEquals(chords.listTag.get(9), ((TextView) row(chords.list, 11).findViewById(R.id.songName)).getText().toString());
+        assertEquals(23, chords.list.getAdapter().getItemCount());
     }
 
     @Test
@@ -69,7 +73,7 @@ public class SongListTest {
         assertEquals(View.VISIBLE, chords.lazyLoadLayout.getVisibility());
         waitUntil(() -> chords.listTag.size() == 30);
         assertEquals("Nadi Kinare", chords.listTag.get(20));
-        assertEquals(30, chords.list.getAdapter().getItemCount());
+        assertEquals(34, chords.list.getAdapter().getItemCount());
         assertEquals(View.GONE, chords.lazyLoadLayout.getVisibility());
     }
 
@@ -82,19 +86,20 @@ public class SongListTest {
         SongDetails song = open(SongDetails.class, details);
         String sheet = song.chordsDetails.getText().toString();
         assertTrue(sheet, sheet.startsWith("Capo 0\n[Verse]"));
-        assertTrue(sheet, sheet.contains(chords.listTag.get(1) + ", la la la"));
+        assertTrue(sheet, sheet.contains(chords.listTag.get(0) + ", la la la"));
         assertEquals(Color.parseColor("#ABB034"), song.getWindow().getStatusBarColor());
     }
 
-    static SongDetails longSheet() {
+    static Intent longSheet() {
         StringBuilder details = new StringBuilder("<a href=\"#\">Share</a><p>");
         for (int i = 0; i < 200; i++) details.append("Am  C  G  line ").append(i).append("<br>");
-        return open(SongDetails.class, new Intent().putExtra("details", details.toString()).putExtra("themeColor", "#2581CE"));
+        return new Intent().putExtra("details", details.toString()).putExtra("themeColor", "#2581CE");
     }
 
     @Test
-    public void playScrollsTheSheetUntilPaused() {
-        SongDetails song = longSheet();
+    public void playScrollsTheSheetUntilPausedOrLeft() {
+        ActivityController<SongDetails> screen = Robolectric.buildActivity(SongDetails.class, longSheet()).setup();
+        SongDetails song = screen.get();
         song.play.performClick();
         assertEquals(song.getResources().getDrawable(R.mipmap.pause).getConstantState(), song.play.getDrawable().getConstantState());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -104,11 +109,19 @@ public class SongListTest {
         assertEquals(song.getResources().getDrawable(R.mipmap.play).getConstantState(), song.play.getDrawable().getConstantState());
         shadowOf(song.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(scrolled, song.sv.getScrollY());
+
+        song.play.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        screen.pause().stop().destroy();
+        int left = song.sv.getScrollY();
+        assertTrue("scrolled " + left, left > scrolled);
+        shadowOf(song.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left, song.sv.getScrollY());
     }
 
     @Test
     public void shareSendsTheSheetText() {
-        SongDetails song = longSheet();
+        SongDetails song = open(SongDetails.class, longSheet());
         song.shareChord.performClick();
         Intent chooser = shadowOf(song).getNextStartedActivity();
         assertEquals("Share Chord", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -135,8 +148,9 @@ public class SongListTest {
         SearchChord search = search(3, "harbour");
         assertEquals("All English Songs", search.getSupportActionBar().getTitle());
         assertEquals(2, search.listTag.size());
-        assertEquals("Harbour Lights", ((TextView) row(search.list, 1).findViewById(R.id.songName)).getText().toString());
-        tap(search.list, 1);
+        assertEquals("Quiet Harbour", ((TextView) row(search.list, 1).findViewById(R.id.songName)).getText().toString());
+        assertEquals("Harbour Lights", ((TextView) row(search.list, 2).findViewById(R.id.songName)).getText().toString());
+        tap(search.list, 2);
         SongDetails song = open(SongDetails.class, nextStarted(search));
         assertTrue(song.chordsDetails.getText().toString().contains("Harbour Lights, la la la"));
     }
