@@ -295,8 +295,8 @@ public class FavouriteSongs extends AppCompatActivity {
 
             try {
                 document = Jsoup.connect("http://www.guitargaga.com/" + url).get();
-                // getElementById returns null when the element is missing. In that case
-                // onPostExecute only hides the spinner.
+                // getElementById returns null when the element is missing. In that case, as when
+                // the fetch fails, onPostExecute hides the spinner and shows a toast.
                 tag = document.getElementById("song_content");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -314,6 +314,8 @@ public class FavouriteSongs extends AppCompatActivity {
                 String details = Jsoup.clean(tag.html(), "http://www.guitargaga.com/",
                         Whitelist.relaxed().addAttributes(":all", "class").preserveRelativeLinks(true));
                 startActivity(new Intent(act, SongDetails.class).putExtra("details", "" + details).putExtra("themeColor", themeColor));
+            } else {
+                Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();
             }
 
         }

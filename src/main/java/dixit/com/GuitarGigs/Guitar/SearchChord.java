@@ -198,7 +198,7 @@ public class SearchChord extends AppCompatActivity {
             }
 
             try {
-                // On IOException tag stays null, and the empty text is shown.
+                // On IOException tag stays null, and the empty text and a toast are shown.
                 document = Jsoup.connect(baseUrl).get();
                 tag = document.getElementsByTag("a");
             } catch (IOException e) {
@@ -222,6 +222,8 @@ public class SearchChord extends AppCompatActivity {
                             singerName.add(tag.get(i).text());
                         }
                     }
+                } else {
+                    Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();
                 }
                 // With no matching rows the list is hidden and the empty message is shown.
                 if (listTag.size() <= 0) {

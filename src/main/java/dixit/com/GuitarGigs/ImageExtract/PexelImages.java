@@ -64,7 +64,7 @@ public class PexelImages extends AppCompatActivity {
 
 
             } catch (IOException e) {
-                // On failure imgs stays null, so onPostExecute shows an empty list.
+                // On failure imgs stays null, so onPostExecute shows an empty list and a toast.
                 e.printStackTrace();
             }
             // The result is unused; the data reaches onPostExecute through the imgs field.
@@ -90,6 +90,8 @@ public class PexelImages extends AppCompatActivity {
                         }
                     }
                 }
+            } else {
+                Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();
             }
 
             // This runs on the UI thread, so the adapter can be set here.
