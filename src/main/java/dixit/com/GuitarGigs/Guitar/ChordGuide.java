@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import dixit.com.GuitarGigs.Guitar.adapters.ItemClickListener;
 import dixit.com.GuitarGigs.Guitar.adapters.Section;
@@ -33,7 +32,7 @@ public class ChordGuide extends AppCompatActivity implements ItemClickListener {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle("Chords Guide");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         SectionedExpandableLayoutHelper sectionedExpandableLayoutHelper = new SectionedExpandableLayoutHelper
                 (this, mRecyclerView, this, 3);
 
@@ -129,8 +128,7 @@ public class ChordGuide extends AppCompatActivity implements ItemClickListener {
         // frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.chord_image_dialog);
-        ImageView image = (ImageView) dialog.findViewById(R.id.image);
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.dialogLayout);
+        ImageView image = dialog.findViewById(R.id.image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,7 +109,7 @@ public class FavouriteSongs extends AppCompatActivity {
         // is sent.
         if (CommonUtilities.AdEnabled) {
             MobileAds.initialize(this, getString(R.string.admob_app_id));
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.bringToFront();
             AdRequest adRequest = new AdRequest.Builder().build();
             if (CommonUtilities.isConnectingToInternet(this)) {

@@ -63,7 +63,7 @@ public class SongDetails extends AppCompatActivity{
         ButterKnife.bind(act);
         if(CommonUtilities.AdEnabled) {
             MobileAds.initialize(this, getString(R.string.admob_app_id));
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.bringToFront();
             final AdRequest adRequest = new AdRequest.Builder().build();
             // When offline the ad view is hidden instead of loaded, so it takes no space.
@@ -90,7 +90,7 @@ public class SongDetails extends AppCompatActivity{
         // ms, at most 100 px/s.
         speed.setProgress(1);
         speed.setMax(2);
-        sv = (ScrollView) findViewById(R.id.scrl);
+        sv = findViewById(R.id.scrl);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

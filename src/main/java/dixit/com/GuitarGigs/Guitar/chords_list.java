@@ -137,9 +137,9 @@ public class chords_list extends RecyclerView.Adapter<chords_list.ViewHolder> {
             // Ad holders get no click handling; every other view is expected to be a
             // chords_list_row.
             if(!(itemView instanceof AdView)) {
-                songName = (TextView) itemView.findViewById(R.id.songName);
-                singerName = (TextView) itemView.findViewById(R.id.singerName);
-                favourite = (ImageView)itemView.findViewById(R.id.favourite);
+                songName = itemView.findViewById(R.id.songName);
+                singerName = itemView.findViewById(R.id.singerName);
+                favourite = itemView.findViewById(R.id.favourite);
                 HOLDER = 0;
                 itemView.setOnClickListener(this);
                 favourite.setOnClickListener(new View.OnClickListener() {

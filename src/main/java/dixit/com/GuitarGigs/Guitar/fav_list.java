@@ -42,8 +42,7 @@ public class fav_list extends RecyclerView.Adapter<fav_list.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.chords_list_row, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // binds the data to the textview in each row
@@ -72,9 +71,9 @@ public class fav_list extends RecyclerView.Adapter<fav_list.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            songName = (TextView) itemView.findViewById(R.id.songName);
-            singerName = (TextView) itemView.findViewById(R.id.singerName);
-            favourite = (ImageView)itemView.findViewById(R.id.favourite);
+            songName = itemView.findViewById(R.id.songName);
+            singerName = itemView.findViewById(R.id.singerName);
+            favourite = itemView.findViewById(R.id.favourite);
             itemView.setOnClickListener(this);
             favourite.setOnClickListener(new View.OnClickListener() {
                 @Override
