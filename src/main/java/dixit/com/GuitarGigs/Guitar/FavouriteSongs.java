@@ -239,7 +239,7 @@ public class FavouriteSongs extends AppCompatActivity {
                 if (!tag.get(i).attr("href").contains("/singer-") && tag.get(i).attr("class").equals("orange") && tag.get(i).text().length() > 1) {
                     listTag.add(tag.get(i).text());
                     listUrl.add(tag.get(i).attr("href"));
-                    Log.e("list", i + ":" + tag.get(i).attr("href") + "");
+                    Log.e("list", i + ":" + tag.get(i).attr("href"));
                 }
                 // Singer names are collected separately, so their indices need not line up with
                 // listTag.
@@ -313,7 +313,7 @@ public class FavouriteSongs extends AppCompatActivity {
                 // keeps relative hrefs as written, checked against the site root.
                 String details = Jsoup.clean(tag.html(), "http://www.guitargaga.com/",
                         Whitelist.relaxed().addAttributes(":all", "class").preserveRelativeLinks(true));
-                startActivity(new Intent(act, SongDetails.class).putExtra("details", "" + details).putExtra("themeColor", themeColor));
+                startActivity(new Intent(act, SongDetails.class).putExtra("details", details).putExtra("themeColor", themeColor));
             } else {
                 Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();
             }

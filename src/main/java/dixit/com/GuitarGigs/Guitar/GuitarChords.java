@@ -335,7 +335,7 @@ public class GuitarChords extends AppCompatActivity {
             if (CommonUtilities.isConnectingToInternet(GuitarChords.this) && tag != null) {
                 progressBar.setVisibility(View.GONE);
 
-                startActivity(new Intent(act,SongDetails.class).putExtra("details",""+tag.html()).putExtra("themeColor",themeColor));
+                startActivity(new Intent(act,SongDetails.class).putExtra("details",tag.html()).putExtra("themeColor",themeColor));
             } else {
                 lazyLoadLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class GuitarChords extends AppCompatActivity {
                 public boolean onQueryTextSubmit(String s) {
                     // Forwards the current category so the search uses the same language filter
                     // and colours.
-                    startActivity(new Intent(act, SearchChord.class).putExtra("keyword", s.toString()).putExtra("urls", getIntent().getStringExtra("urls")));
+                    startActivity(new Intent(act, SearchChord.class).putExtra("keyword", s).putExtra("urls", getIntent().getStringExtra("urls")));
                     // Returning false lets the SearchView also run its default action for the
                     // searchable info set above.
                     return false;

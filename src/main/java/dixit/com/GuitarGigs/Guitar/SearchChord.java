@@ -157,7 +157,7 @@ public class SearchChord extends AppCompatActivity {
         protected void onPostExecute(String temp) {
             if (CommonUtilities.isConnectingToInternet(SearchChord.this) && tag != null) {
                 progressBar.setVisibility(View.GONE);
-                startActivity(new Intent(act, SongDetails.class).putExtra("details", "" + tag.html()).putExtra("themeColor",themeColor));
+                startActivity(new Intent(act, SongDetails.class).putExtra("details", tag.html()).putExtra("themeColor",themeColor));
             } else {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(act, "No internet connection", Toast.LENGTH_SHORT).show();

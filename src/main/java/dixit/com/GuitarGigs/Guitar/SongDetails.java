@@ -144,7 +144,7 @@ public class SongDetails extends AppCompatActivity{
         });
 
         if(getIntent().hasExtra("details")){
-            data = getIntent().getStringExtra("details").toString();
+            data = getIntent().getStringExtra("details");
             // The text is split on the literal "Share" and only the second piece is shown. For
             // "head Share <b>Am</b> Share tail", the screen shows " <b>Am</b> ". The extra must
             // contain "Share" at least once, or index 1 is out of bounds.

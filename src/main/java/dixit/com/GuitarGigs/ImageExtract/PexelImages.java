@@ -78,7 +78,7 @@ public class PexelImages extends AppCompatActivity {
             if (imgs != null) {
                 for (int i = 0; i < imgs.size(); i++) {
                     // attr gives "" when srcset is missing, so those images are skipped.
-                    String mainUrl = imgs.get(i).attr("srcset").toString();
+                    String mainUrl = imgs.get(i).attr("srcset");
                     if (mainUrl != null && !mainUrl.equals("")) {
                         // srcset looks like "url 1x, url 2x"; keep the 2x url
                         String[] xurl = mainUrl.split("1x,");
