@@ -30,9 +30,9 @@ public class fav_list extends RecyclerView.Adapter<fav_list.ViewHolder> {
 
 
     // data is passed into the constructor
-    fav_list(Context context, ArrayList<String> favouriteModel, String _themeColor) {
+    fav_list(Context context, ArrayList<String> _favSongs, String _themeColor) {
         this.mInflater = LayoutInflater.from(context);
-        this.favSongs = favouriteModel;
+        this.favSongs = _favSongs;
         this.themeColor = _themeColor;
         this.context = context;
         this.gson = new Gson();
